@@ -31,7 +31,7 @@ import welvavik.w3engineers.com.welvavik.Utility.ItemOffsetDecoration;
 
 public class HistoryActivity extends BaseActivity {
     RecyclerView rvHistory;
-    ArrayList<History> historyList;
+    protected ArrayList<History> historyList;
     RelativeLayout pbarContainer;
     Customer loggedinCustomer;
 
@@ -79,7 +79,7 @@ public class HistoryActivity extends BaseActivity {
         queue.add(stringRequest);
     }
 
-    private void settingHistory() {
+    protected void settingHistory() {
         rvHistory = (RecyclerView) findViewById(R.id.rv_histories);
         RVHistoryAdapter rvHistoryAdapter = new RVHistoryAdapter(historyList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -64,7 +64,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
 
     {
         try {
-            mSocket = IO.socket("http://203.0.113.10:3001");
+            mSocket = IO.socket(Constants.CHAT_SERVER);
         } catch (URISyntaxException e) {
         }
     }
@@ -270,7 +270,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void insertOfflineChat(final String jsonMessages) {
-        String JSON_URL = "https://backend.example/codecanyon/welvavik/welvavik-admin/public/json/insert-offline-chat.php";
+        String JSON_URL = Constants.INSERT_OFFLINE_CHAT;
         RequestQueue queue = Volley.newRequestQueue(this);
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
@@ -301,7 +301,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
 
 
     private void insertChatBetween(final String jsonMessages) {
-        String JSON_URL = "https://backend.example/codecanyon/welvavik/welvavik-admin/public/json/insert-chat-between.php";
+        String JSON_URL = Constants.INSERT_OFFLINE_CHAT_BETWN;
         RequestQueue queue = Volley.newRequestQueue(this);
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,

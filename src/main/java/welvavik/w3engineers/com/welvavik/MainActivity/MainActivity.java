@@ -37,6 +37,7 @@ import welvavik.w3engineers.com.welvavik.R;
 import welvavik.w3engineers.com.welvavik.RecentVisits.RecentVisitsActivity;
 import welvavik.w3engineers.com.welvavik.ServiceProvider.ServiceProviderActivity;
 import welvavik.w3engineers.com.welvavik.Upcomming.UpcommingActivity;
+import welvavik.w3engineers.com.welvavik.Utility.Constants;
 import welvavik.w3engineers.com.welvavik.Utility.CustomSharedPrefs;
 import welvavik.w3engineers.com.welvavik.Utility.Util;
 
@@ -142,20 +143,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             //showing the progress bar
             pbarContainer.setVisibility(View.VISIBLE);
             // The customer id is appended to the query string without encoding.
-            String JSON_URL= "https://api.example/codecanyon/welvavik/welvavik-admin/public/get-app-token.php?customer_id="+loggedCustomer.getCustomer_id();
+            String JSON_URL= Constants.GET_APP_TOKEN+loggedCustomer.getCustomer_id();
             RequestQueue queue = Volley.newRequestQueue(this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // Any reply other than "2" (after trimming) registers the token and
-                            // hides the progress bar. On "2", or on a network error, the progress
-                            // bar stays visible.
+                            // Any reply other than "2" (after trimming) registers the token. Any
+                            // reply hides the progress bar; on a network error it stays visible.
                             if(!response.trim().equals("2")){
                                 loggedCustomer.setApp_token(token);
                                 Util.registerToken(MainActivity.this,loggedCustomer);
-                                pbarContainer.setVisibility(View.GONE);
                             }
+                            pbarContainer.setVisibility(View.GONE);
                         }
                     }, new Response.ErrorListener() {
                 @Override

@@ -25,6 +25,7 @@ import java.util.Map;
 import welvavik.w3engineers.com.welvavik.BaseAcivity.BaseActivity;
 import welvavik.w3engineers.com.welvavik.Model.Customer;
 import welvavik.w3engineers.com.welvavik.R;
+import welvavik.w3engineers.com.welvavik.Utility.Constants;
 import welvavik.w3engineers.com.welvavik.Utility.CustomSharedPrefs;
 
 /**
@@ -103,12 +104,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         // The stored image name is trimmed before it is appended to the upload path.
         Glide.with(this.getApplicationContext())
-                .load("https://api.example/public/uploads/customer-images/" + loggedinCustomer.getImage_name().trim())
+                .load(Constants.CUSTOMER_IMAGE + loggedinCustomer.getImage_name().trim())
                 .into(ivProfileImage);
     }
 
     private void updateCustomer(final Customer customer) {
-        String JSON_URL = "https://api.example/public/json/customer_profile.php";
+        String JSON_URL = Constants.CUSTOMER_PROFILE;
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
                 new Response.Listener<String>() {

@@ -5,12 +5,12 @@ package welvavik.w3engineers.com.welvavik.Utility;
  * without a leading slash. Changing BASE_URL moves every one of them at once.
  */
 public class Constants {
-    public static final String BASE_URL = "https://app-server.example/codecanyon/welvavik/welvavik-admin/public/";
+    public static final String BASE_URL = System.getProperty("welvavik.base_url", "https://app-server.example/codecanyon/welvavik/welvavik-admin/public/");
     /**
      * CHAT_SERVER is a separate host and port, not built from BASE_URL, so changing BASE_URL does
      * not move it.
      */
-    public static final String CHAT_SERVER = "http://203.0.113.10:3001";
+    public static final String CHAT_SERVER = System.getProperty("welvavik.chat_server", "http://203.0.113.10:3001");
     public static final String INSET_APP_TOKEN = BASE_URL + "insert-app-token.php";
     /**
      * This ends in "customer_id=", so callers append only the id value.

@@ -1,0 +1,71 @@
+package welvavik.w3engineers.com.welvavik;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.ApiServer;
+import stubs.StubServers;
+import welvavik.w3engineers.com.welvavik.Model.Customer;
+import welvavik.w3engineers.com.welvavik.Utility.CustomSharedPrefs;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-ins from their seed and waits for replies while the main looper runs. */
+public final class TestSupport {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void startStandIns() {
+        StubServers.start();
+        GoogleAnalytics.getInstance(app()).setDryRun(true);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive there), or fails. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Stores the stand-in's customer 1 as the logged-in customer, as registration would. */
+    public static Customer loginCustomer1() {
+        JsonElement row = ApiServer.table("customers").get(0);
+        Customer customer = new Gson().fromJson(row, Customer.class);
+        CustomSharedPrefs.setLoggedInCustomer(app(), customer);
+        return customer;
+    }
+
+    /** Rows of a stand-in table whose field has the value. */
+    public static long countRows(String table, String field, String value) {
+        long n = 0;
+        for (JsonElement row : ApiServer.table(table)) {
+            if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

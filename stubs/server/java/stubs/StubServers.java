@@ -1,0 +1,35 @@
+// Stand-in for the app's backend (PHP JSON API + socket.io chat), which is not in this repo: starts ApiServer and ChatServer.
+package stubs;
+
+import java.io.File;
+
+public class StubServers {
+    private static boolean running;
+
+    /** Starts both servers; if they already run in this JVM, just reseeds the tables from stubs/data/seed.json. */
+    public static synchronized void start() {
+        File dir = new File(System.getProperty("welvavik.stubs", "stubs"));
+        try {
+            if (running) { ApiServer.seed(dir); return; }
+            ApiServer.start(System.getProperty("welvavik.base_url", "http://127.0.0.1:8089/"), dir);
+            ChatServer.start(System.getProperty("welvavik.chat_server", "http://127.0.0.1:3001"));
+            running = true;
+        } catch (Exception e) {
+            stop();
+            throw new IllegalStateException("stand-in servers failed to start", e);
+        }
+    }
+
+    public static synchronized void stop() {
+        ApiServer.stop();
+        ChatServer.stop();
+        running = false;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("Stand-in servers running: API " + System.getProperty("welvavik.base_url", "http://127.0.0.1:8089/")
+                + ", chat " + System.getProperty("welvavik.chat_server", "http://127.0.0.1:3001"));
+        Thread.currentThread().join();
+    }
+}
