@@ -2,6 +2,10 @@ package welvavik.w3engineers.com.welvavik;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.Gson;
@@ -52,17 +56,34 @@ public final class TestSupport {
 
     /** Stores the stand-in's customer 1 as the logged-in customer, as registration would. */
     public static Customer loginCustomer1() {
-        JsonElement row = ApiServer.table("customers").get(0);
+        return loginCustomer(1);
+    }
+
+    public static Customer loginCustomer(int id) {
+        JsonElement row = ApiServer.table("customers").get(id - 1);
         Customer customer = new Gson().fromJson(row, Customer.class);
         CustomSharedPrefs.setLoggedInCustomer(app(), customer);
         return customer;
+    }
+
+    /** Lays the list out as a screen would and gives the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Rows of a stand-in table whose field has the value. */
     public static long countRows(String table, String field, String value) {
         long n = 0;
         for (JsonElement row : ApiServer.table(table)) {
-            if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
+            JsonElement cell = row.getAsJsonObject().get(field);
+            if (cell != null && cell.getAsString().equals(value)) {
                 n++;
             }
         }
