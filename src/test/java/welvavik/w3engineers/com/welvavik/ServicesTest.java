@@ -20,16 +20,18 @@ import welvavik.w3engineers.com.welvavik.BarcodeScan.BarcodeActivity;
 import welvavik.w3engineers.com.welvavik.ServiceProvider.ServiceProviderActivity;
 import welvavik.w3engineers.com.welvavik.SuccessActivity.SuccessActivity;
 import welvavik.w3engineers.com.welvavik.TicketActivity.TicketActivity;
+import welvavik.w3engineers.com.welvavik.Upcomming.UpcommingActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static welvavik.w3engineers.com.welvavik.TestSupport.countRows;
+import static welvavik.w3engineers.com.welvavik.TestSupport.loadedList;
 import static welvavik.w3engineers.com.welvavik.TestSupport.row;
 import static welvavik.w3engineers.com.welvavik.TestSupport.text;
 import static welvavik.w3engineers.com.welvavik.TestSupport.waitFor;
 
-/** J3, J4, J6: services, the service dialog, ticket, appointment and QR scan. */
+/** J3, J4, J6 and J8: services, the service dialog, ticket, appointment and QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
@@ -40,9 +42,7 @@ public class ServicesTest {
 
     /** Opens the services screen and taps the service at the position; gives its dialog. */
     private DialogFragment openServiceDialog(ServiceProviderActivity activity, int position) {
-        RecyclerView services = activity.findViewById(R.id.rv_services);
-        waitFor(() -> services.getAdapter() != null);
-        row(services, position).performClick();
+        row(loadedList(activity, R.id.rv_services), position).performClick();
         return waitForDialog(activity);
     }
 
@@ -60,10 +60,8 @@ public class ServicesTest {
     public void takesATicketFromTheServiceDialog() {
         TestSupport.loginCustomer1();
         ServiceProviderActivity activity = Robolectric.buildActivity(ServiceProviderActivity.class).setup().get();
-        RecyclerView chats = activity.findViewById(R.id.rv_chat_services);
-        waitFor(() -> chats.getAdapter() != null);
-        assertEquals("Karim Hossain", text(row(chats, 0), R.id.tv_chat_service_user));
-        assertEquals("Cash deposit", text(row(activity.findViewById(R.id.rv_services), 0), R.id.tv_service_title));
+        assertEquals("Karim Hossain", text(row(loadedList(activity, R.id.rv_chat_services), 0), R.id.tv_chat_service_user));
+        assertEquals("Cash deposit", text(row(loadedList(activity, R.id.rv_services), 0), R.id.tv_service_title));
 
         DialogFragment dialog = openServiceDialog(activity, 0);
         assertEquals("1", text(dialog.getView(), R.id.tv_waiting_queue));
@@ -91,7 +89,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void asksForAnAppointmentOnce() {
+    public void asksForAnAppointmentOnceAndSeesItUpcoming() {
         TestSupport.loginCustomer1();
         ServiceProviderActivity activity = Robolectric.buildActivity(ServiceProviderActivity.class).setup().get();
         openServiceDialog(activity, 1).getView().findViewById(R.id.btn_appointment).performClick();
@@ -101,6 +99,9 @@ public class ServicesTest {
         assertEquals("Thanks.", text(success.getWindow().getDecorView(), R.id.tv_counter_writing));
         assertEquals("We will notify you shortly.", text(success.getWindow().getDecorView(), R.id.tv_counter_no));
         assertEquals(1, countRows("queue", "status", "Upcomming"));
+        RecyclerView upcoming = loadedList(Robolectric.buildActivity(UpcommingActivity.class).setup().get(), R.id.rv_upcomming);
+        assertEquals(1, upcoming.getAdapter().getItemCount());
+        assertEquals("Account opening", text(row(upcoming, 0), R.id.tv_upcomming_title));
 
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("ServiceDialog") == null);
         openServiceDialog(activity, 1).getView().findViewById(R.id.btn_appointment).performClick();

@@ -1,5 +1,6 @@
 package welvavik.w3engineers.com.welvavik;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -64,6 +65,13 @@ public final class TestSupport {
         Customer customer = new Gson().fromJson(row, Customer.class);
         CustomSharedPrefs.setLoggedInCustomer(app(), customer);
         return customer;
+    }
+
+    /** The activity's list once its reply has filled it. */
+    public static RecyclerView loadedList(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     /** Lays the list out as a screen would and gives the row at the position. */
