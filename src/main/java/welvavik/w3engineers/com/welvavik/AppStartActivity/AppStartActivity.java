@@ -22,6 +22,7 @@ import java.util.Map;
 import welvavik.w3engineers.com.welvavik.BaseAcivity.BaseActivity;
 import welvavik.w3engineers.com.welvavik.MainActivity.MainActivity;
 import welvavik.w3engineers.com.welvavik.Model.Customer;
+import welvavik.w3engineers.com.welvavik.Profile.EditProfileDialog;
 import welvavik.w3engineers.com.welvavik.R;
 import welvavik.w3engineers.com.welvavik.Utility.Constants;
 import welvavik.w3engineers.com.welvavik.Utility.CustomSharedPrefs;
@@ -32,7 +33,6 @@ import welvavik.w3engineers.com.welvavik.Utility.CustomSharedPrefs;
 public class AppStartActivity extends BaseActivity implements View.OnClickListener {
     EditText etName, etEmail, etNumber;
     RelativeLayout pbarContainer;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class AppStartActivity extends BaseActivity implements View.OnClickListen
 
         if (name.equals("") || email.equals("") || number.equals("")) {
             Toast.makeText(this, "Field can't be empty", Toast.LENGTH_LONG).show();
-        } else if (!email.matches(emailPattern)) {
+        } else if (!email.matches(EditProfileDialog.emailPattern)) {
             Toast.makeText(this, "Invalid Email", Toast.LENGTH_LONG).show();
         } else {
             pbarContainer.setVisibility(View.VISIBLE);

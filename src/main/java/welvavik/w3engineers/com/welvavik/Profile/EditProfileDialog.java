@@ -28,7 +28,7 @@ public class EditProfileDialog extends DialogFragment implements View.OnClickLis
     Context context;
     EditDialogListener editDialogListener;
     String[] arguments;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public static final String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
     @Override
     public void onAttach(Activity context) {
