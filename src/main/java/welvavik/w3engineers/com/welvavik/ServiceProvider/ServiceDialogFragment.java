@@ -95,9 +95,9 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         int customerId = CustomSharedPrefs.getLoggedInCustomerId(getActivity());
         if (v.getId() == R.id.btn_get_ticket) {
-            checkThenRegister(Constants.urlExistsInWaitingQueueById(customerId), "You are already waiting in a queue", null);
+            checkThenRegister(customerId, Constants.urlExistsInWaitingQueueById(customerId), "You are already waiting in a queue", null);
         } else {
-            checkThenRegister(Constants.urlExistsInUpcommingQueueById(customerId, serviceId), "You already have an appointment for this service", Constants.UPCOMMING);
+            checkThenRegister(customerId, Constants.urlExistsInUpcommingQueueById(customerId, serviceId), "You already have an appointment for this service", Constants.UPCOMMING);
         }
     }
 
@@ -105,7 +105,7 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
      * Asks the check URL first: "1" means the customer already has one, and only the toast shows.
      * Otherwise a ticket (status null) or an appointment (status Upcomming) is registered.
      */
-    private void checkThenRegister(String checkUrl, final String alreadyMessage, final String status) {
+    private void checkThenRegister(final int customerId, String checkUrl, final String alreadyMessage, final String status) {
         final Activity activity = getActivity();
         RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, checkUrl,
@@ -115,7 +115,7 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
                         if (response.trim().equals("1")) {
                             Toast.makeText(activity, alreadyMessage, Toast.LENGTH_LONG).show();
                         } else {
-                            registerTicket(activity, status);
+                            registerTicket(activity, customerId, status);
                         }
                     }
                 },
@@ -129,8 +129,7 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
         queue.add(stringRequest);
     }
 
-    private void registerTicket(final Activity activity, final String status) {
-        final int customerId = CustomSharedPrefs.getLoggedInCustomerId(activity);
+    private void registerTicket(final Activity activity, final int customerId, final String status) {
         RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.REGISTER_TICKET,
                 new Response.Listener<String>() {
