@@ -47,6 +47,8 @@ public class ApiServer {
 
     static void stop() { if (server != null) server.stop(0); server = null; }
 
+    static boolean up() { return server != null; }
+
     private static void handle(HttpExchange ex, String base) throws IOException {
         String path = ex.getRequestURI().getPath().substring(base.length());
         Map<String, String> p = params(ex.getRequestURI().getRawQuery());

@@ -6,11 +6,15 @@ import java.io.File;
 public class StubServers {
     private static boolean running;
 
-    /** Starts both servers; if they already run in this JVM, just reseeds the tables from stubs/data/seed.json. */
+    /** Starts both servers; if they already run in this JVM, just reseeds the tables from stubs/data/seed.json (restarting the API if it was taken down). */
     public static synchronized void start() {
         File dir = new File(System.getProperty("welvavik.stubs", "stubs"));
         try {
-            if (running) { ApiServer.seed(dir); return; }
+            if (running) {
+                if (ApiServer.up()) ApiServer.seed(dir);
+                else ApiServer.start(System.getProperty("welvavik.base_url", "http://127.0.0.1:8089/"), dir);
+                return;
+            }
             ApiServer.start(System.getProperty("welvavik.base_url", "http://127.0.0.1:8089/"), dir);
             ChatServer.start(System.getProperty("welvavik.chat_server", "http://127.0.0.1:3001"));
             running = true;
@@ -18,6 +22,11 @@ public class StubServers {
             stop();
             throw new IllegalStateException("stand-in servers failed to start", e);
         }
+    }
+
+    /** Takes only the API down, as when the network is gone; the next start() brings it back. */
+    public static synchronized void stopApi() {
+        ApiServer.stop();
     }
 
     public static synchronized void stop() {

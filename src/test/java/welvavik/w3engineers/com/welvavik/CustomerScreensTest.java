@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ApiServer;
+import stubs.StubServers;
 import welvavik.w3engineers.com.welvavik.History.HistoryActivity;
 import welvavik.w3engineers.com.welvavik.Notification.NotificationActivity;
 import welvavik.w3engineers.com.welvavik.Profile.ProfileActivity;
@@ -49,6 +50,9 @@ public class CustomerScreensTest {
         assertEquals("Serviced by Karim Hossain", text(row(list, 0), R.id.tv_history_serviced));
         assertEquals("Completed", text(row(list, 1), R.id.tv_history_status));
         assertEquals("Deleted", text(row(list, 2), R.id.tv_history_status));
+
+        StubServers.stopApi();
+        TestSupport.assertNetworkErrorShown(Robolectric.buildActivity(HistoryActivity.class).setup().get());
     }
 
     @Test
@@ -67,10 +71,21 @@ public class CustomerScreensTest {
     @Test
     public void notificationsListAndResetTheUnreadCount() {
         CustomSharedPrefs.setNotificationCount(app(), 2);
-        RecyclerView list = loadedList(Robolectric.buildActivity(NotificationActivity.class).setup().get(), R.id.rv_services);
+        ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).setup();
+        RecyclerView list = loadedList(controller.get(), R.id.rv_services);
         assertEquals(0, CustomSharedPrefs.getNotificationCount(app()));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Ticket served", text(row(list, 0), R.id.tv_notification_title));
+
+        // coming back reloads the list with the same spacing
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() != first);
+        assertEquals(1, list.getItemDecorationCount());
+
+        StubServers.stopApi();
+        controller.pause().resume();
+        TestSupport.assertNetworkErrorShown(controller.get());
     }
 
     /** Opens the edit dialog of the button, types the text and presses OK; gives the dialog. */

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubs.ApiServer;
+import stubs.StubServers;
 import welvavik.w3engineers.com.welvavik.Services.FirebaseInstanceIDService;
 import welvavik.w3engineers.com.welvavik.Services.FirebaseMessagingService;
 import welvavik.w3engineers.com.welvavik.SuccessActivity.SuccessActivity;
@@ -99,7 +100,11 @@ public class PushTest {
         assertEquals(R.drawable.ic_deleted, shadowOf(logo.getDrawable()).getCreatedFromResId());
         assertTrue(waiting.isFinishing());
 
-        assertEquals(View.VISIBLE, push("Completed", "1").findViewById(R.id.btn_rate_us).getVisibility());
+        SuccessActivity completed = push("Completed", "1");
+        assertEquals(View.VISIBLE, completed.findViewById(R.id.btn_rate_us).getVisibility());
+        StubServers.stopApi();
+        completed.findViewById(R.id.btn_rate_us).performClick();
+        TestSupport.assertNetworkErrorShown(completed);
     }
 
     @Test

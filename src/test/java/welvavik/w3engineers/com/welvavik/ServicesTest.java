@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.StubServers;
 import welvavik.w3engineers.com.welvavik.BarcodeScan.BarcodeActivity;
 import welvavik.w3engineers.com.welvavik.ServiceProvider.ServiceProviderActivity;
 import welvavik.w3engineers.com.welvavik.SuccessActivity.SuccessActivity;
@@ -77,6 +78,10 @@ public class ServicesTest {
         assertEquals("Ayesha Rahman", text(ticket.getWindow().getDecorView(), R.id.tv_tkt_holder));
         assertEquals("00:12:30", text(ticket.getWindow().getDecorView(), R.id.tv_tkt_estimate_time));
         assertEquals(2, countRows("queue", "status", "Waiting"));
+
+        StubServers.stopApi();
+        TestSupport.assertNetworkErrorShown(Robolectric.buildActivity(TicketActivity.class, ticketIntent).setup().get());
+        TestSupport.assertNetworkErrorShown(Robolectric.buildActivity(ServiceProviderActivity.class).setup().get());
     }
 
     @Test
@@ -107,6 +112,9 @@ public class ServicesTest {
         openServiceDialog(activity, 1).getView().findViewById(R.id.btn_appointment).performClick();
         waitFor(() -> "You already have an appointment for this service".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, countRows("queue", "status", "Upcomming"));
+
+        StubServers.stopApi();
+        TestSupport.assertNetworkErrorShown(Robolectric.buildActivity(UpcommingActivity.class).setup().get());
     }
 
     private BarcodeActivity scan(int resultCode, String contents) {

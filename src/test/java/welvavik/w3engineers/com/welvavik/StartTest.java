@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import stubs.ApiServer;
+import stubs.StubServers;
 import welvavik.w3engineers.com.welvavik.AppStartActivity.AppStartActivity;
 import welvavik.w3engineers.com.welvavik.BaseAcivity.RateUsAppStoreDialog;
 import welvavik.w3engineers.com.welvavik.MainActivity.MainActivity;
@@ -91,6 +92,12 @@ public class StartTest {
         assertEquals(View.GONE, start.findViewById(R.id.pbar_container).getVisibility());
         assertEquals(2, ApiServer.table("customers").size());
         assertNull(CustomSharedPrefs.getLoggedInCustomer(app()));
+
+        ((EditText) start.findViewById(R.id.et_email)).setText("nadia@example.com");
+        StubServers.stopApi();
+        start.findViewById(R.id.btn_register).performClick();
+        TestSupport.assertNetworkErrorShown(start);
+        assertNull(CustomSharedPrefs.getLoggedInCustomer(app()));
     }
 
     @Test
@@ -106,6 +113,9 @@ public class StartTest {
         // the next start finds the token stored ("2") and must not leave the overlay up
         MainActivity again = startFromLauncher();
         waitFor(() -> again.findViewById(R.id.pbar_container).getVisibility() == View.GONE);
+
+        StubServers.stopApi();
+        TestSupport.assertNetworkErrorShown(startFromLauncher());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.ApiServer;
 import stubs.StubServers;
@@ -53,6 +54,13 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The screen's request failed: the user is told and its overlay, if it has one, is gone. */
+    public static void assertNetworkErrorShown(Activity activity) {
+        View overlay = activity.findViewById(R.id.pbar_container);
+        waitFor(() -> activity.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast())
+                && (overlay == null || overlay.getVisibility() == View.GONE));
     }
 
     /** Stores the stand-in's customer 1 as the logged-in customer, as registration would. */

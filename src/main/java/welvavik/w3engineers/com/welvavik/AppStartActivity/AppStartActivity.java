@@ -79,6 +79,7 @@ public class AppStartActivity extends BaseActivity implements View.OnClickListen
                         public void onErrorResponse(VolleyError error) {
                             Log.d("responseV", String.valueOf(error.getMessage()));
                             pbarContainer.setVisibility(View.GONE);
+                            Toast.makeText(AppStartActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                         }
                     }) {
                 @Override

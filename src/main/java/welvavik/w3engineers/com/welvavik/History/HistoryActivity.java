@@ -73,6 +73,8 @@ public class HistoryActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pbarContainer.setVisibility(View.GONE);
+                        Toast.makeText(HistoryActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                     }
                 });
         queue.getCache().clear();

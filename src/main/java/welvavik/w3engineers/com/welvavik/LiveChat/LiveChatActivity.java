@@ -59,6 +59,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
     ChatService chatService;
     ArrayList<Message> offlineMessageList;
     String lastMessage = "";
+    RequestQueue queue;
 
     private Socket mSocket;
 
@@ -93,9 +94,15 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
         public void call(Object... args) {
 
             if (args != null && args[0].equals("offline")) {
-                Message offlineMessage = messageList.get(messageList.size() - 1);
-                offlineMessageList.add(offlineMessage);
-                lastMessage = offlineMessage.getCustomer_message();
+                // the lists belong to the UI thread, where messages are added and sent
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Message offlineMessage = messageList.get(messageList.size() - 1);
+                        offlineMessageList.add(offlineMessage);
+                        lastMessage = offlineMessage.getCustomer_message();
+                    }
+                });
             }
         }
     };
@@ -127,6 +134,9 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
         offlineMessageList = new ArrayList<>();
 
         rvChatAdapter = findViewById(R.id.rv_chat_messages);
+        // the list is ready before any message is sent or received; the history joins it later
+        settingRvChatAdapter();
+        queue = Volley.newRequestQueue(this);
 
         mSocket.connect();
 
@@ -212,7 +222,6 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
 
     private void chatHistory() {
         String JSON_URL = Constants.urlchatHistoryCutomerEmployee(loggedInCustomer.getCustomer_id(), chatService.getAssigned_user_id());
-        RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
                 new Response.Listener<String>() {
@@ -220,9 +229,9 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
                     public void onResponse(String response) {
                         Type listType = new TypeToken<List<Message>>() {
                         }.getType();
-                        messageList = new Gson().fromJson(response, listType);
-
-                        settingRvChatAdapter();
+                        List<Message> history = new Gson().fromJson(response, listType);
+                        messageList.addAll(0, history);
+                        chatAdapter.notifyDataSetChanged();
 
                         scrollToBottom();
 
@@ -259,6 +268,8 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
 
             JsonArray jsonArray = element.getAsJsonArray();
             insertChatBetween(String.valueOf(jsonArray));
+            // handed over once; later pauses only post messages recorded after this one
+            offlineMessageList.clear();
         }
 
     }
@@ -271,7 +282,6 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
 
     private void insertOfflineChat(final String jsonMessages) {
         String JSON_URL = Constants.INSERT_OFFLINE_CHAT;
-        RequestQueue queue = Volley.newRequestQueue(this);
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
                 new Response.Listener<String>() {
@@ -302,7 +312,6 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
 
     private void insertChatBetween(final String jsonMessages) {
         String JSON_URL = Constants.INSERT_OFFLINE_CHAT_BETWN;
-        RequestQueue queue = Volley.newRequestQueue(this);
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
                 new Response.Listener<String>() {

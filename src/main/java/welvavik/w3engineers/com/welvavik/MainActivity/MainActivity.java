@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
@@ -150,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onResponse(String response) {
                             // Any reply other than "2" (after trimming) registers the token. Any
-                            // reply hides the progress bar; on a network error it stays visible.
+                            // reply hides the progress bar, and so does a network error.
                             if(!response.trim().equals("2")){
                                 loggedCustomer.setApp_token(token);
                                 Util.registerToken(MainActivity.this,loggedCustomer);
@@ -160,7 +161,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    pbarContainer.setVisibility(View.GONE);
+                    Toast.makeText(MainActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                 }
             });
 

@@ -3,6 +3,7 @@ package welvavik.w3engineers.com.welvavik.Notification;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ public class NotificationActivity extends BaseActivity {
     ArrayList<Notification> notiList;
     Customer loggedInCustomer;
     ItemOffsetDecoration itemDecoration;
+    RequestQueue queue;
 
 
     @Override
@@ -48,6 +50,8 @@ public class NotificationActivity extends BaseActivity {
         // Stays hidden until onResume starts a fetch, so a visitor who is not logged in never sees
         // it.
         pbarContainer.setVisibility(View.GONE);
+        // One queue serves every reload of this screen.
+        queue = Volley.newRequestQueue(this);
 
         settingToolbarWithBackButton(getString(R.string.toolbar_notifications));
     }
@@ -64,7 +68,6 @@ public class NotificationActivity extends BaseActivity {
             // The unread count is reset as soon as the screen opens, before the request completes.
             CustomSharedPrefs.setNotificationCount(this, 0);
             final String JSON_URL = Constants.urlNotiByCustomer(loggedInCustomer.getCustomer_id());
-            RequestQueue queue = Volley.newRequestQueue(this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -78,11 +81,16 @@ public class NotificationActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pbarContainer.setVisibility(View.GONE);
+                    Toast.makeText(NotificationActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                 }
             });
             // Clearing the Volley cache forces a fresh GET instead of a cached list.
             queue.getCache().clear();
             queue.add(stringRequest);
+        } else if (rvService != null) {
+            // Nobody is logged in any more, so the previous customer's list goes.
+            rvService.setAdapter(null);
         }
     }
 
@@ -95,6 +103,10 @@ public class NotificationActivity extends BaseActivity {
         RVNotificationAdapter rvNotificationAdapter = new RVNotificationAdapter(notiList, this, pbarContainer);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         rvService.setLayoutManager(mLayoutManager);
+        // The previous response's decoration goes, so the offsets don't add up on every reload.
+        if (itemDecoration != null) {
+            rvService.removeItemDecoration(itemDecoration);
+        }
         itemDecoration = new ItemOffsetDecoration(this);
         // No top offset; the other three sides use item_offset.
         itemDecoration.setAll(R.dimen.offset_null, R.dimen.item_offset, R.dimen.item_offset, R.dimen.item_offset);

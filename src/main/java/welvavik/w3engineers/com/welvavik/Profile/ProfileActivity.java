@@ -53,6 +53,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Once set it stays true, so every later pause sends the update again.
      */
     boolean customerEdited = false;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_profile);
 
         settingToolbarWithBackButton(getString(R.string.toolbar_profile));
+        // one queue for every save this screen makes
+        queue = Volley.newRequestQueue(this);
 
         loggedinCustomer = CustomSharedPrefs.getLoggedInCustomer(this);
 
@@ -110,7 +113,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private void updateCustomer(final Customer customer) {
         String JSON_URL = Constants.CUSTOMER_PROFILE;
-        RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
                 new Response.Listener<String>() {
                     @Override

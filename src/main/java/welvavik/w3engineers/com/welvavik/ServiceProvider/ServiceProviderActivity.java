@@ -3,6 +3,7 @@ package welvavik.w3engineers.com.welvavik.ServiceProvider;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,8 @@ public class ServiceProviderActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pbarContainer.setVisibility(View.GONE);
+                        Toast.makeText(ServiceProviderActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                     }
                 });
         queue.getCache().clear();

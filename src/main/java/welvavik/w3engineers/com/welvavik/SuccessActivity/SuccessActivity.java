@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -36,19 +37,21 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 
     String pushMessage="", queueId;
     String counteNo;
+    RequestQueue queue;
 
 
     /**
      * Set in onCreate so FirebaseMessagingService can finish the visible screen before opening a
      * new one.
      */
-    public static SuccessActivity sInstance = null;
+    public static volatile SuccessActivity sInstance = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_success);
         sInstance = this;
+        queue = Volley.newRequestQueue(this);
 
         pbarContainer = findViewById(R.id.pbar_container);
         tvCounterNo = findViewById(R.id.tv_counter_no);
@@ -115,7 +118,6 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 
             // queueId must parse as an integer, or this throws before any request is made.
             String JSON_URL = Constants.urlGetQueueById(Integer.parseInt(queueId.trim()));
-            RequestQueue queue = Volley.newRequestQueue(this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
                     new Response.Listener<String>() {
                         @Override
@@ -136,6 +138,8 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            pbarContainer.setVisibility(View.GONE);
+                            Toast.makeText(SuccessActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                         }
                     });
             // Clearing the cache makes the GET fetch fresh queue data.
@@ -143,5 +147,14 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
             queue.add(stringRequest);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer screen may already have taken the field; only this screen's own reference is dropped.
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 }

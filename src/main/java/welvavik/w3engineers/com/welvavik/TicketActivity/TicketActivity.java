@@ -2,6 +2,7 @@ package welvavik.w3engineers.com.welvavik.TicketActivity;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -82,6 +83,7 @@ public class TicketActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(TicketActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                     }
                 });
 

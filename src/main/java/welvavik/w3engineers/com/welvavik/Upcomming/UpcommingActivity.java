@@ -60,7 +60,7 @@ public class UpcommingActivity extends BaseActivity {
     private void getAllUpcomming() {
         String JSON_URL = Constants.urlGetUpcommingOfCustomer(loggedinCustomer.getCustomer_id());
         RequestQueue queue = Volley.newRequestQueue(this);
-        // The progress overlay is shown before the request and hidden in the success listener.
+        // The progress overlay is shown before the request and hidden when the reply or an error arrives.
         pbarContainer.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
                 new Response.Listener<String>() {
@@ -81,6 +81,8 @@ public class UpcommingActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pbarContainer.setVisibility(View.GONE);
+                        Toast.makeText(UpcommingActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -23,6 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.ApiServer;
+import stubs.StubServers;
 import welvavik.w3engineers.com.welvavik.Model.ChatService;
 import welvavik.w3engineers.com.welvavik.R;
 import welvavik.w3engineers.com.welvavik.TestSupport;
@@ -45,13 +46,18 @@ public class LiveChatTest {
         TestSupport.loginCustomer1();
     }
 
-    /** Opens the chat for "Card support", whose staff member is user 1, once its history is shown. */
-    private ActivityController<LiveChatActivity> openChat() {
+    /** Opens the chat for "Card support", whose staff member is user 1. */
+    private ActivityController<LiveChatActivity> startChat() {
         ChatService cardSupport = new Gson().fromJson(ApiServer.table("chat_services").get(0), ChatService.class);
         Intent intent = new Intent().putExtra(Constants.FROM_CHAT_SERVICE, cardSupport);
-        ActivityController<LiveChatActivity> controller = Robolectric.buildActivity(LiveChatActivity.class, intent).setup();
+        return Robolectric.buildActivity(LiveChatActivity.class, intent).setup();
+    }
+
+    /** Opens the chat once its history is shown. */
+    private ActivityController<LiveChatActivity> openChat() {
+        ActivityController<LiveChatActivity> controller = startChat();
         RecyclerView list = controller.get().findViewById(R.id.rv_chat_messages);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("Hello, how can we help?", text(row(list, 0), R.id.tv_chat_msg));
         return controller;
     }
@@ -103,11 +109,22 @@ public class LiveChatTest {
 
         send(chat, "Hello?");
         assertEquals(chat.getString(R.string.chat_offline_msg), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> chat.offlineMessageList.size() == 2);
 
         controller.pause();
+        assertTrue(chat.offlineMessageList.isEmpty());
         waitFor(() -> countRows("chat", "customer_message", "Hello?") == 1);
         assertEquals(1, countRows("chat", "customer_message", "Are you there?"));
         assertEquals("Hello?", ApiServer.table("chat_between").get(0).getAsJsonObject().get("last_message").getAsString());
         controller.stop().destroy();
+    }
+
+    @Test
+    public void sendsEvenWhenTheHistoryFailedToLoad() {
+        StubServers.stopApi();
+        ActivityController<LiveChatActivity> controller = startChat();
+        send(controller.get(), "Are you there?");
+        assertEquals("Are you there?", text(row(controller.get().findViewById(R.id.rv_chat_messages), 0), R.id.tv_chat_msg));
+        controller.pause().stop().destroy();
     }
 }
