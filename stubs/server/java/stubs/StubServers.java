@@ -10,12 +10,9 @@ public class StubServers {
     public static synchronized void start() {
         File dir = new File(System.getProperty("welvavik.stubs", "stubs"));
         try {
-            if (running) {
-                if (ApiServer.up()) ApiServer.seed(dir);
-                else ApiServer.start(System.getProperty("welvavik.base_url", "http://127.0.0.1:8089/"), dir);
-                return;
-            }
-            ApiServer.start(System.getProperty("welvavik.base_url", "http://127.0.0.1:8089/"), dir);
+            if (ApiServer.up()) ApiServer.seed(dir);
+            else ApiServer.start(System.getProperty("welvavik.base_url", "http://127.0.0.1:8089/"), dir);
+            if (running) return;
             ChatServer.start(System.getProperty("welvavik.chat_server", "http://127.0.0.1:3001"));
             running = true;
         } catch (Exception e) {
