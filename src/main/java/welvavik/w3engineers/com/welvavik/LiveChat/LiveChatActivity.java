@@ -124,7 +124,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
                 WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND
         );
 
-        chatService = getIntent().getParcelableExtra("fromChatService");
+        chatService = getIntent().getParcelableExtra(Constants.FROM_CHAT_SERVICE);
 
         etChatText = findViewById(R.id.et_chat_text);
         btnSendText = findViewById(R.id.btn_send_text);

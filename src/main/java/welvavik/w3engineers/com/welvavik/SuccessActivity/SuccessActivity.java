@@ -68,7 +68,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
         // counter, or this throws.
         fromServiceProvider = getIntent().getExtras().getString(FirebaseMessagingService.COUNTER_FROM_PUSH);
 
-        if (fromServiceProvider.equals("fromServiceProvider")) {
+        if (fromServiceProvider.equals(Constants.FROM_SERVICE_PROVIDER)) {
             tvCounterWriting.setText("Thanks.");
             tvCounterNo.setText("We will notify you shortly.");
 
@@ -93,7 +93,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
                 tvMainHeading.setText("Deleted");
                 ivMessageLogo.setImageResource(R.drawable.ic_deleted);
             }
-            else if (status.equals("Upcomming")){ }
+            else if (status.equals(Constants.UPCOMMING)){ }
             else if (status.equals("AppoinmentCompleted")){ //appoinment completed
                 btnRateUs.setVisibility(View.VISIBLE);
             }

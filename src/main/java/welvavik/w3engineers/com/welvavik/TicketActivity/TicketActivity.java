@@ -39,8 +39,8 @@ public class TicketActivity extends BaseActivity {
 
         // Both parcelables must be present; serviceDialog is dereferenced straight away for the
         // estimate.
-        queueTicket=getIntent().getParcelableExtra("queueFromDialog");
-        serviceDialog=getIntent().getParcelableExtra("serviceDialodFromDialog");
+        queueTicket=getIntent().getParcelableExtra(Constants.QUEUE_FROM_DIALOG);
+        serviceDialog=getIntent().getParcelableExtra(Constants.SERVICE_DIALOG_FROM_DIALOG);
 
         tvTktHolder=findViewById(R.id.tv_tkt_holder);
         tvTktSerial=findViewById(R.id.tv_tkt_serial);
