@@ -82,7 +82,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     protected void settingHistory() {
-        rvHistory = (RecyclerView) findViewById(R.id.rv_histories);
+        rvHistory = findViewById(R.id.rv_histories);
         RVHistoryAdapter rvHistoryAdapter = new RVHistoryAdapter(historyList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         rvHistory.setLayoutManager(mLayoutManager);

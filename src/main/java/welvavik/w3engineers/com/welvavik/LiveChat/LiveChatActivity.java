@@ -255,7 +255,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
         // messages the chat server reported as undelivered are stored through the backend
         if (offlineMessageList.size() > 0) {
             Gson gson = new Gson();
-            JsonElement element = gson.toJsonTree(offlineMessageList, new TypeToken<List<Customer>>() {
+            JsonElement element = gson.toJsonTree(offlineMessageList, new TypeToken<List<Message>>() {
             }.getType());
 
             if (!element.isJsonArray()) {
@@ -317,7 +317,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        insertOfflineChat(String.valueOf(jsonMessages));
+                        insertOfflineChat(jsonMessages);
 
                     }
                 },
