@@ -41,7 +41,7 @@ public class RVHistoryAdapter extends RecyclerView.Adapter<RVHistoryAdapter.View
         holder.tvHistoryWaited.setText(history.getWaiting_time());
 
         String status = history.getStatus().replace("Appoinment", "");
-        holder.getTvHistoryStatus.setText(status);
+        holder.tvHistoryStatus.setText(status);
 
         String[] date = history.getAssigned_date().split(" ");
         holder.tvHistoryDate.setText(date[0]);
@@ -55,7 +55,7 @@ public class RVHistoryAdapter extends RecyclerView.Adapter<RVHistoryAdapter.View
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView tvHistoryTitle, tvHistoryServicedBy, tvHistoryWaited, tvHistoryDate
-        , getTvHistoryStatus;
+        , tvHistoryStatus;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -63,7 +63,7 @@ public class RVHistoryAdapter extends RecyclerView.Adapter<RVHistoryAdapter.View
             tvHistoryServicedBy = itemView.findViewById(R.id.tv_history_serviced);
             tvHistoryWaited = itemView.findViewById(R.id.tv_history_waited);
             tvHistoryDate = itemView.findViewById(R.id.tv_history_date);
-            getTvHistoryStatus = itemView.findViewById(R.id.tv_history_status);
+            tvHistoryStatus = itemView.findViewById(R.id.tv_history_status);
 
             itemView.setOnClickListener(this);
         }

@@ -54,7 +54,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
     ImageButton btnSendText;
     Customer loggedInCustomer;
     ArrayList<Message> messageList;
-    RecyclerView rvChatAdapter;
+    RecyclerView rvChatMessages;
     ChatAdapter chatAdapter;
     ChatService chatService;
     ArrayList<Message> offlineMessageList;
@@ -133,7 +133,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
         messageList = new ArrayList<>();
         offlineMessageList = new ArrayList<>();
 
-        rvChatAdapter = findViewById(R.id.rv_chat_messages);
+        rvChatMessages = findViewById(R.id.rv_chat_messages);
         // the list is ready before any message is sent or received; the history joins it later
         settingRvChatAdapter();
         queue = Volley.newRequestQueue(this);
@@ -151,11 +151,11 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.setStackFromEnd(true);
-        rvChatAdapter.setLayoutManager(layoutManager);
+        rvChatMessages.setLayoutManager(layoutManager);
 
         chatAdapter = new ChatAdapter(messageList, this);
-        rvChatAdapter.setAdapter(chatAdapter);
-        rvChatAdapter.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        rvChatMessages.setAdapter(chatAdapter);
+        rvChatMessages.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 scrollToBottom();

@@ -33,7 +33,7 @@ import welvavik.w3engineers.com.welvavik.Utility.ItemOffsetDecoration;
  * Shows the logged-in customer's notifications and reloads them from the server on every resume.
  */
 public class NotificationActivity extends BaseActivity {
-    RecyclerView rvService;
+    RecyclerView rvNotifications;
     RelativeLayout pbarContainer;
     ArrayList<Notification> notiList;
     Customer loggedInCustomer;
@@ -88,9 +88,9 @@ public class NotificationActivity extends BaseActivity {
             // Clearing the Volley cache forces a fresh GET instead of a cached list.
             queue.getCache().clear();
             queue.add(stringRequest);
-        } else if (rvService != null) {
+        } else if (rvNotifications != null) {
             // Nobody is logged in any more, so the previous customer's list goes.
-            rvService.setAdapter(null);
+            rvNotifications.setAdapter(null);
         }
     }
 
@@ -98,19 +98,19 @@ public class NotificationActivity extends BaseActivity {
      * Builds a new adapter around the latest notiList each time a response arrives.
      */
     private void settingNotifications() {
-        rvService = findViewById(R.id.rv_services);
+        rvNotifications = findViewById(R.id.rv_services);
 
         RVNotificationAdapter rvNotificationAdapter = new RVNotificationAdapter(notiList, this, pbarContainer);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        rvService.setLayoutManager(mLayoutManager);
+        rvNotifications.setLayoutManager(mLayoutManager);
         // The previous response's decoration goes, so the offsets don't add up on every reload.
         if (itemDecoration != null) {
-            rvService.removeItemDecoration(itemDecoration);
+            rvNotifications.removeItemDecoration(itemDecoration);
         }
         itemDecoration = new ItemOffsetDecoration(this);
         // No top offset; the other three sides use item_offset.
         itemDecoration.setAll(R.dimen.offset_null, R.dimen.item_offset, R.dimen.item_offset, R.dimen.item_offset);
-        rvService.addItemDecoration(itemDecoration);
-        rvService.setAdapter(rvNotificationAdapter);
+        rvNotifications.addItemDecoration(itemDecoration);
+        rvNotifications.setAdapter(rvNotificationAdapter);
     }
 }

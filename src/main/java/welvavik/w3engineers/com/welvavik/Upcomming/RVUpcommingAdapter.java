@@ -29,13 +29,13 @@ public class RVUpcommingAdapter extends RecyclerView.Adapter<RVUpcommingAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView tvUCTitle, tvUCerviced, tvUCAssignedDate, tvUCCompletionDate, tvUCWaitingTime;
+        public TextView tvUCTitle, tvUCServiced, tvUCAssignedDate, tvUCCompletionDate, tvUCWaitingTime;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             tvUCTitle = itemView.findViewById(R.id.tv_upcomming_title);
-            tvUCerviced = itemView.findViewById(R.id.tv_upcomming_serviced);
+            tvUCServiced = itemView.findViewById(R.id.tv_upcomming_serviced);
             tvUCAssignedDate = itemView.findViewById(R.id.tv_upcomming_assigned_date);
             tvUCCompletionDate = itemView.findViewById(R.id.tv_upcomming_completion_date);
             tvUCWaitingTime = itemView.findViewById(R.id.tv_upcomming_waiting_time);
@@ -62,7 +62,7 @@ public class RVUpcommingAdapter extends RecyclerView.Adapter<RVUpcommingAdapter.
         // Assigned and completion dates must be non-null, because getDateStr splits them.
         History upcomming = upcommingList.get(position);
         holder.tvUCTitle.setText(upcomming.getService_name());
-        holder.tvUCerviced.setText(upcomming.getServiced_by());
+        holder.tvUCServiced.setText(upcomming.getServiced_by());
         holder.tvUCAssignedDate.setText(getDateStr(upcomming.getAssigned_date()));
         holder.tvUCCompletionDate.setText(getDateStr(upcomming.getCompletion_date()));
         holder.tvUCWaitingTime.setText(upcomming.getWaiting_time());
